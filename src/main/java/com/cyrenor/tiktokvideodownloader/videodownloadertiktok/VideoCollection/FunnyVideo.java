@@ -1,0 +1,273 @@
+package com.cyrenor.tiktokvideodownloader.videodownloadertiktok.VideoCollection;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cyrenor.tiktokvideodownloader.videodownloadertiktok.MainAds;
+import com.cyrenor.tiktokvideodownloader.videodownloadertiktok.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FunnyVideo extends AppCompatActivity {
+    RelativeLayout Back;
+    ProgressDialog pDialog;
+    RecyclerView VideoListRecycler;
+    VideoListAdapter videoListAdapter;
+    HttpURLConnection httpURLConnection;
+    public static ArrayList<String> VideoPath,VideoName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_funny_video);
+
+        AdManualy();
+
+        if(Internetconnection.checkConnection(this) && MainAds.fb_Banner != null){
+            AdView adView = new AdView(this, MainAds.fb_Banner, AdSize.BANNER_HEIGHT_50);
+            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.admob);
+            adContainer.addView(adView);
+            adView.loadAd();
+        }
+
+        VideoListRecycler = (RecyclerView)findViewById(R.id.videoList);
+        Back = (RelativeLayout)findViewById(R.id.back);
+        Back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        pDialog = new ProgressDialog(FunnyVideo.this);
+        if(Internetconnection.checkConnection(this)){
+
+            new VideoImageList().execute();
+            new VideoListPath().execute();
+
+        }else{
+            Toast.makeText(this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+
+    private void AdManualy() {
+        RelativeLayout ad = (RelativeLayout)findViewById(R.id.ad);
+        ImageView icon = (ImageView)findViewById(R.id.adicon);
+        TextView name = (TextView)findViewById(R.id.adappname);
+        TextView des = (TextView)findViewById(R.id.adappdes);
+        icon.setImageResource(MainAds.ad_icon[4]);
+        name.setText(MainAds.ad_name[4]);
+        des.setText(MainAds.ad_des[4]);
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + MainAds.ad_link[4]));
+                startActivity(i);
+            }
+        });
+    }
+
+    private class VideoListPath extends AsyncTask<String, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog.setMessage("Getting Data...");
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            pDialog.setCancelable(false);
+            pDialog.show();
+        }
+        @Override
+        public String doInBackground(String... aurl) {
+
+            getPackageName().toString();
+            try {
+                URL url = new URL("http://videos.example/frame/service/frame/musically_videos");
+
+                httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection.setRequestMethod("POST");
+                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setDoInput(true);
+                OutputStream outputStream = httpURLConnection.getOutputStream();
+                BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
+                bufferedWriter.flush();
+                bufferedWriter.close();
+                outputStream.close();
+
+                InputStream inputStream = httpURLConnection.getInputStream();
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                String result = " ";
+                String line = "";
+
+                while ((line = bufferedReader.readLine()) != null) {
+                    result += line;
+                }
+                Log.d("Data is.....", result);
+
+                bufferedReader.close();
+                inputStream.close();
+                httpURLConnection.disconnect();
+
+                return result;
+
+
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+        @SuppressLint("LongLogTag")
+        @Override
+        public void onPostExecute(String unused) {
+            pDialog.dismiss();
+
+            if (unused != null) {
+                String s = unused.toString();
+                Log.d("GETTING JSON IS", s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+
+                    VideoPath = new ArrayList<>();
+                    try {
+
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            String getPath = jsonArray.getString(i);
+                            VideoPath.add(getPath);
+                        }
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            GridLayoutManager gridLayoutManager=new GridLayoutManager(FunnyVideo.this,1);
+            VideoListRecycler.setLayoutManager(gridLayoutManager);
+            videoListAdapter=new VideoListAdapter(FunnyVideo.this);
+            VideoListRecycler.setAdapter(videoListAdapter);
+
+        }
+    }
+
+    private class VideoImageList extends AsyncTask<String, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog.setMessage("Getting Data...");
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            pDialog.setCancelable(false);
+            pDialog.show();
+        }
+        @Override
+        public String doInBackground(String... aurl) {
+
+            getPackageName().toString();
+
+            try {
+                URL url = new URL("http://videos.example/frame/service/frame/musically_video_image");
+
+                httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection.setRequestMethod("POST");
+                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setDoInput(true);
+                OutputStream outputStream = httpURLConnection.getOutputStream();
+                BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
+                bufferedWriter.flush();
+                bufferedWriter.close();
+                outputStream.close();
+
+                InputStream inputStream = httpURLConnection.getInputStream();
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                String result = " ";
+                String line = "";
+
+                while ((line = bufferedReader.readLine()) != null) {
+                    result += line;
+                }
+                Log.d("Data is.....", result);
+
+                bufferedReader.close();
+                inputStream.close();
+                httpURLConnection.disconnect();
+
+                return result;
+
+
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+        @SuppressLint("LongLogTag")
+        @Override
+        public void onPostExecute(String unused) {
+            pDialog.dismiss();
+
+            if (unused != null) {
+                String s = unused.toString();
+                Log.d("GETTING JSON IS", s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+
+                    VideoName = new ArrayList<>();
+                    try {
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            String Title = jsonArray.getString(i);
+                            VideoName.add(Title);
+                        }
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}
