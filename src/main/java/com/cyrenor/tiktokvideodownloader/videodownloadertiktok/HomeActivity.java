@@ -88,6 +88,8 @@ public class HomeActivity extends Activity {
 
         frame_grid.setAdapter(frameGridAdapter);
 
+        AdLoadNative();
+
 
 
 

@@ -7,6 +7,9 @@ public class MainAds {
 
     public  static String MoreApps = "Sample+Developer";
 
+    // Address of the video server that every server call of the app goes to.
+    public  static String ServerUrl = "http://videos.example/";
+
     //fb ads
     public  static String fb_Banner = "YOUR_FB_BANNER_PLACEMENT_ID";
     public  static String fb_Interstitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";

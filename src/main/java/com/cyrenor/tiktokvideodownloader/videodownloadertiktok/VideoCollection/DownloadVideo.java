@@ -85,7 +85,7 @@ public class DownloadVideo extends AppCompatActivity {
         Instagram = (LinearLayout)findViewById(R.id.instagram);
         Share = (LinearLayout)findViewById(R.id.share);
         Download = (AppCompatButton) findViewById(R.id.download);
-        pathVideo = "http://videos.example/frame/images/"+getIntent().getStringExtra("PATH");
+        pathVideo = MainAds.ServerUrl + "frame/images/"+getIntent().getStringExtra("PATH");
         myVideoView = (VideoView)findViewById(R.id.myvideoview);
         myVideoView.setVideoPath(pathVideo);
         myVideoView.requestFocus();

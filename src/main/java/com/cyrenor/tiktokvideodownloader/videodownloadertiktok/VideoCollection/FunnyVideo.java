@@ -117,7 +117,7 @@ public class FunnyVideo extends AppCompatActivity {
 
             getPackageName().toString();
             try {
-                URL url = new URL("http://videos.example/frame/service/frame/musically_videos");
+                URL url = new URL(MainAds.ServerUrl + "frame/service/frame/musically_videos");
 
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("POST");
@@ -205,7 +205,7 @@ public class FunnyVideo extends AppCompatActivity {
             getPackageName().toString();
 
             try {
-                URL url = new URL("http://videos.example/frame/service/frame/musically_video_image");
+                URL url = new URL(MainAds.ServerUrl + "frame/service/frame/musically_video_image");
 
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("POST");
