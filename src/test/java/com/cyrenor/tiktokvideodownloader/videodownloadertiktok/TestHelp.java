@@ -2,14 +2,23 @@ package com.cyrenor.tiktokvideodownloader.videodownloadertiktok;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
+
 import java.util.function.BooleanSupplier;
 
-/** Network and AsyncTask helpers of the tests. */
+/** Navigation, network and AsyncTask helpers of the tests. */
 public final class TestHelp {
+
+    /** Clicks the view and starts the activity that the click asked for. */
+    public static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
+        from.findViewById(viewId).performClick();
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
 
     public static void offline(Context context) {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -1,6 +1,7 @@
 package com.cyrenor.tiktokvideodownloader.videodownloadertiktok.myapp;
 
 import static com.cyrenor.tiktokvideodownloader.videodownloadertiktok.TestHelp.offline;
+import static com.cyrenor.tiktokvideodownloader.videodownloadertiktok.TestHelp.open;
 import static com.cyrenor.tiktokvideodownloader.videodownloadertiktok.TestHelp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -49,10 +50,8 @@ public class CyreNor_StartActivityTest {
         Files.write(new File(folder.getRoot(), "123.mp4").toPath(), video);
         server = new VideoServer(folder.getRoot());
         MainAds.ServerUrl = server.url;
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.startApp).performClick();
-        activity = Robolectric.buildActivity(CyreNor_StartActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        activity = open(Robolectric.buildActivity(HomeActivity.class).setup().get(),
+                R.id.startApp, CyreNor_StartActivity.class);
     }
 
     @After
