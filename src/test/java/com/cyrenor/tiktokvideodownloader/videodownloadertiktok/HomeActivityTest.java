@@ -3,18 +3,22 @@ package com.cyrenor.tiktokvideodownloader.videodownloadertiktok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.cyrenor.tiktokvideodownloader.videodownloadertiktok.TestHelp.offline;
+import static com.cyrenor.tiktokvideodownloader.videodownloadertiktok.TestHelp.waitFor;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrenor.tiktokvideodownloader.videodownloadertiktok.Utils.Utils;
@@ -38,13 +42,18 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void gridShowsTheFiveAppsInFourColumnsAndOpensTheirStorePages() {
+    public void gridShowsTheFiveAppsInFourColumnsAndOpensTheirStorePages() throws Exception {
         HomeActivity activity = start();
         RecyclerView grid = activity.findViewById(R.id.style_grid);
         assertEquals(4, grid.getColumnCount());
         assertEquals(5, grid.getChildCount());
         ViewGroup tile = (ViewGroup) grid.getChildAt(2);
         assertEquals(MainAds.ad_name[2], ((TextView) tile.findViewById(R.id.appname)).getText().toString());
+        ImageView icon = tile.findViewById(R.id.grid_image);
+        // Glide replaces the logo placeholder, a BitmapDrawable, once the icon is loaded.
+        waitFor(() -> !(icon.getDrawable() instanceof BitmapDrawable));
+        assertNotNull(icon.getDrawable());
+        assertFalse(icon.getDrawable() instanceof BitmapDrawable);
 
         tile.findViewById(R.id.grid_image).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
