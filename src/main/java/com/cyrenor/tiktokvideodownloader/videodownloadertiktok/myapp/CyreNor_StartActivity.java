@@ -22,7 +22,6 @@ import com.cyrenor.tiktokvideodownloader.videodownloadertiktok.network.ApiServic
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -119,7 +118,7 @@ public class CyreNor_StartActivity extends AppCompatActivity {
                 stream.close();
                 fos.close();
                 return fileX.getAbsolutePath();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
