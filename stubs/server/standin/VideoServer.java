@@ -38,14 +38,16 @@ public class VideoServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        File image = path.startsWith("/frame/images/") ? new File(folder, path.substring(14)) : null;
+        String video = path.equals("/api/tiktokurl/") ? link(body) : null;
         if (path.equals("/frame/service/frame/musically_videos")) {
             send(exchange, 200, list(".mp4"));
         } else if (path.equals("/frame/service/frame/musically_video_image")) {
             send(exchange, 200, list(".jpg"));
-        } else if (path.startsWith("/frame/images/") && new File(folder, path.substring(14)).isFile()) {
-            send(exchange, 200, Files.readAllBytes(new File(folder, path.substring(14)).toPath()));
-        } else if (path.equals("/api/tiktokurl/") && link(body) != null) {
-            send(exchange, 200, ("{\"url\":\"" + url + "frame/images/" + link(body) + "\"}").getBytes(StandardCharsets.UTF_8));
+        } else if (image != null && image.isFile()) {
+            send(exchange, 200, Files.readAllBytes(image.toPath()));
+        } else if (video != null) {
+            send(exchange, 200, ("{\"url\":\"" + url + "frame/images/" + video + "\"}").getBytes(StandardCharsets.UTF_8));
         } else {
             send(exchange, 404, new byte[0]);
         }

@@ -55,7 +55,7 @@ public class HomeActivityTest {
         assertNotNull(icon.getDrawable());
         assertFalse(icon.getDrawable() instanceof BitmapDrawable);
 
-        tile.findViewById(R.id.grid_image).performClick();
+        icon.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + MainAds.ad_link[2], intent.getDataString());
