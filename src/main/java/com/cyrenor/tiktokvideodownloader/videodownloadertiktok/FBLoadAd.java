@@ -46,7 +46,7 @@ public class FBLoadAd {
                 public void onAdLoaded(Ad ad) {
                     // Interstitial ad is loaded and ready to be displayed
 
-                    interstitialAd.loadAd();
+                    interstitialAd.show();
                 }
 
                 @Override

@@ -241,6 +241,14 @@ public class DownloadVideo extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(pDialog != null){
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void AdLoadInterstitial() {
         interstitialAd = new InterstitialAd(this, MainAds.fb_Interstitial);
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -347,8 +355,12 @@ public class DownloadVideo extends AppCompatActivity {
         public void onPostExecute(String unused) {
             pDialog.dismiss();
 
-            Download.setVisibility(View.INVISIBLE);
-            Toast.makeText(DownloadVideo.this, "Video Download Successfully", Toast.LENGTH_SHORT).show();
+            if(isDownload){
+                Download.setVisibility(View.INVISIBLE);
+                Toast.makeText(DownloadVideo.this, "Video Download Successfully", Toast.LENGTH_SHORT).show();
+            }else {
+                Toast.makeText(DownloadVideo.this, "Video Download Failed", Toast.LENGTH_SHORT).show();
+            }
 
 
             AdLoadInterstitial();

@@ -85,6 +85,12 @@ public class FunnyVideo extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
 
     private void AdManualy() {
         RelativeLayout ad = (RelativeLayout)findViewById(R.id.ad);
@@ -130,7 +136,7 @@ public class FunnyVideo extends AppCompatActivity {
                 outputStream.close();
 
                 InputStream inputStream = httpURLConnection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 String result = " ";
                 String line = "";
 
@@ -150,6 +156,10 @@ public class FunnyVideo extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return null;
         }
@@ -175,11 +185,15 @@ public class FunnyVideo extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FunnyVideo.this, "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FunnyVideo.this, "Videos could not be loaded", Toast.LENGTH_SHORT).show();
                 }
+            }else {
+                Toast.makeText(FunnyVideo.this, "Videos could not be loaded", Toast.LENGTH_SHORT).show();
             }
 
             GridLayoutManager gridLayoutManager=new GridLayoutManager(FunnyVideo.this,1);
@@ -218,7 +232,7 @@ public class FunnyVideo extends AppCompatActivity {
                 outputStream.close();
 
                 InputStream inputStream = httpURLConnection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 String result = " ";
                 String line = "";
 
@@ -238,6 +252,10 @@ public class FunnyVideo extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return null;
         }

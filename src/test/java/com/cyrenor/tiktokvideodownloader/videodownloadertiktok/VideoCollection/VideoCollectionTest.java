@@ -5,15 +5,18 @@ import static com.cyrenor.tiktokvideodownloader.videodownloadertiktok.TestHelp.o
 import static com.cyrenor.tiktokvideodownloader.videodownloadertiktok.TestHelp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +35,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,6 +109,34 @@ public class VideoCollectionTest {
 
         assertArrayEquals("a.mp4".getBytes(), Files.readAllBytes(save(video).toPath()));
         assertNotNull(video.interstitialAd);
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndKeepsTheButton() throws Exception {
+        DownloadVideo video = watch(0);
+        new File(folder.getRoot(), "a.mp4").delete();
+        video.findViewById(R.id.download).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Video Download Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, video.Download.getVisibility());
+    }
+
+    @Test
+    public void rotatingWhileTheListLoadsOrTheVideoDownloadsClosesTheDialog() throws Exception {
+        ActivityController<DownloadVideo> video = Robolectric.buildActivity(DownloadVideo.class, watch(0).getIntent()).setup();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        video.get().findViewById(R.id.download).performClick();
+        ActivityController<FunnyVideo> funny = Robolectric.buildActivity(FunnyVideo.class).setup();
+        ProgressDialog[] dialogs = {video.get().pDialog, funny.get().pDialog};
+        video.recreate();
+        funny.recreate();
+        for (ProgressDialog dialog : dialogs) {
+            assertFalse(dialog.isShowing());
+        }
+        background.runNext(); // the download, queued before the list's calls
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Video Download Successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.cyrenor.tiktokvideodownloader.videodownloadertiktok.TestHelp.w
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -75,6 +76,7 @@ public class CyreNor_StartActivityTest {
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
         assertEquals("1.50Mb/1.50Mb", shadowOf(activity.pDialog).getMessage().toString());
         assertSame(activity, FBLoadAd.cnt);
+        assertTrue(FBLoadAd.interstitialAd.shown);
     }
 
     @Test
