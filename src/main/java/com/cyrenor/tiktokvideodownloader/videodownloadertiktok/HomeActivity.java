@@ -104,7 +104,7 @@ public class HomeActivity extends Activity {
 
                 // Without a connected or connecting network the start screen is not opened; only a
                 // toast is shown.
-                if (isNewwokCHeck() == true) {
+                if (isNetworkConnected() == true) {
                     Intent i = new Intent(HomeActivity.this, CyreNor_StartActivity.class);
                     startActivity(i);
 
@@ -128,7 +128,7 @@ public class HomeActivity extends Activity {
      * Returns false when getActiveNetworkInfo gives null, meaning no active network, and true for
      * a network that is connected or connecting.
      */
-    public boolean isNewwokCHeck(){
+    public boolean isNetworkConnected(){
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork=cm.getActiveNetworkInfo();
@@ -169,7 +169,7 @@ public class HomeActivity extends Activity {
 
         // Offline, the exit grid gets neither a layout manager nor an adapter, so it shows no
         // tiles.
-        if (isNewwokCHeck()) {
+        if (isNetworkConnected()) {
 
             GridLayoutManager layoutManager = new GridLayoutManager(HomeActivity.this, 3
             );

@@ -8,7 +8,7 @@ public class Internetconnection {
 
     /**
      * True for an active network that is connected or connecting, the rule of
-     * HomeActivity.isNewwokCHeck.
+     * HomeActivity.isNetworkConnected.
      */
     public static boolean checkConnection(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
