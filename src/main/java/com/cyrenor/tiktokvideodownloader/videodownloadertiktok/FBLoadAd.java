@@ -15,7 +15,7 @@ public class FBLoadAd {
 
 
    public static InterstitialAd interstitialAd ;
-   public static Context cnt;
+   public static Context context;
 
     /**
      * Builds an interstitial for the MainAds.fb_Interstitial placement and starts loading it. Any
@@ -61,9 +61,9 @@ public class FBLoadAd {
             });
 
             interstitialAd.loadAd();
-            // Set only after loadAd returns without throwing, so cnt keeps the previous context if
+            // Set only after loadAd returns without throwing, so context keeps the previous one if
             // loading throws.
-            cnt=cxt;
+            context=cxt;
 
         } catch (IllegalStateException e) {
             e.printStackTrace();

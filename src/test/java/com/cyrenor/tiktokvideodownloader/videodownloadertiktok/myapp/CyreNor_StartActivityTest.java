@@ -75,7 +75,7 @@ public class CyreNor_StartActivityTest {
         File saved = new File(toast.substring("Video saved: ".length()));
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
         assertEquals("1.50Mb/1.50Mb", shadowOf(activity.pDialog).getMessage().toString());
-        assertSame(activity, FBLoadAd.cnt);
+        assertSame(activity, FBLoadAd.context);
         assertTrue(FBLoadAd.interstitialAd.shown);
     }
 
