@@ -43,7 +43,7 @@ public class FunnyVideo extends AppCompatActivity {
     RecyclerView VideoListRecycler;
     VideoListAdapter videoListAdapter;
     HttpURLConnection httpURLConnection;
-    public static ArrayList<String> VideoPath,VideoName;
+    public static ArrayList<String> VideoPath,VideoImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,22 +165,21 @@ public class FunnyVideo extends AppCompatActivity {
         }
         @SuppressLint("LongLogTag")
         @Override
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String result) {
             pDialog.dismiss();
 
-            if (unused != null) {
-                String s = unused.toString();
-                Log.d("GETTING JSON IS", s);
+            if (result != null) {
+                Log.d("GETTING JSON IS", result);
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
 
                     VideoPath = new ArrayList<>();
                     try {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            String getPath = jsonArray.getString(i);
-                            VideoPath.add(getPath);
+                            String path = jsonArray.getString(i);
+                            VideoPath.add(path);
                         }
 
                     } catch (JSONException e) {
@@ -261,21 +260,20 @@ public class FunnyVideo extends AppCompatActivity {
         }
         @SuppressLint("LongLogTag")
         @Override
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String result) {
             pDialog.dismiss();
 
-            if (unused != null) {
-                String s = unused.toString();
-                Log.d("GETTING JSON IS", s);
+            if (result != null) {
+                Log.d("GETTING JSON IS", result);
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
 
-                    VideoName = new ArrayList<>();
+                    VideoImage = new ArrayList<>();
                     try {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            String Title = jsonArray.getString(i);
-                            VideoName.add(Title);
+                            String image = jsonArray.getString(i);
+                            VideoImage.add(image);
                         }
 
                     } catch (JSONException e) {

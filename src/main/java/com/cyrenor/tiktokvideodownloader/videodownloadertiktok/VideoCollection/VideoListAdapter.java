@@ -13,7 +13,7 @@ import com.cyrenor.tiktokvideodownloader.videodownloadertiktok.MainAds;
 import com.cyrenor.tiktokvideodownloader.videodownloadertiktok.R;
 
 /**
- * One row per entry of FunnyVideo.VideoPath, showing the thumbnail named by FunnyVideo.VideoName
+ * One row per entry of FunnyVideo.VideoPath, showing the thumbnail named by FunnyVideo.VideoImage
  * at the same index; a row opens DownloadVideo for its video.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyViewHolder> {
@@ -36,9 +36,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         // The image list is null when its call failed; the row then shows only the placeholder.
-        if (FunnyVideo.VideoName != null && position < FunnyVideo.VideoName.size()) {
+        if (FunnyVideo.VideoImage != null && position < FunnyVideo.VideoImage.size()) {
             Glide.with(mContext)
-                    .load(MainAds.ServerUrl + "frame/images/" + FunnyVideo.VideoName.get(position))
+                    .load(MainAds.ServerUrl + "frame/images/" + FunnyVideo.VideoImage.get(position))
                     .placeholder(R.drawable.logo)
                     .into(holder.imageView);
         }
