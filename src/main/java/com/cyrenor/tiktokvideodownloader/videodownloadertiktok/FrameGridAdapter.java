@@ -66,7 +66,7 @@ public class FrameGridAdapter extends RecyclerView.Adapter<FrameGridAdapter.MyVi
 
                 // Opens the store page for the package name in ad_link at this row, appended as
                 // the id query value.
-                Intent viewIntent = new Intent("android.intent.action.VIEW",
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + ad_link[position]));
                 mContext.startActivity(viewIntent);
 
