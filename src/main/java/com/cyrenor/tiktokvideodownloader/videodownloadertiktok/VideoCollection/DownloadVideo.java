@@ -325,7 +325,6 @@ public class DownloadVideo extends AppCompatActivity {
 
                 File fileX = new File(rootDir, finalVideoPath);
 
-                String.valueOf(fileX);
                 byte[] buffer = new byte[8192];
 
                 DataOutputStream fos = new DataOutputStream(new FileOutputStream(fileX));

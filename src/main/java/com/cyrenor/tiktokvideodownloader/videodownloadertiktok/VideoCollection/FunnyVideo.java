@@ -121,7 +121,6 @@ public class FunnyVideo extends AppCompatActivity {
         @Override
         public String doInBackground(String... aurl) {
 
-            getPackageName().toString();
             try {
                 URL url = new URL(MainAds.ServerUrl + "frame/service/frame/musically_videos");
 
@@ -214,8 +213,6 @@ public class FunnyVideo extends AppCompatActivity {
         }
         @Override
         public String doInBackground(String... aurl) {
-
-            getPackageName().toString();
 
             try {
                 URL url = new URL(MainAds.ServerUrl + "frame/service/frame/musically_video_image");
