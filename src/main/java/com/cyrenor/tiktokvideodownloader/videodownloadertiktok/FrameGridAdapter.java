@@ -91,9 +91,9 @@ public class FrameGridAdapter extends RecyclerView.Adapter<FrameGridAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.grid_image);
+            imageView = view.findViewById(R.id.grid_image);
 
-            appname = (TextView) view.findViewById(R.id.appname);
+            appname = view.findViewById(R.id.appname);
 
 
 

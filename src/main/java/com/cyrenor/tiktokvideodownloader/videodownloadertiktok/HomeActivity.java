@@ -63,17 +63,17 @@ public class HomeActivity extends Activity {
         setContentView(R.layout.activity_home);
 
 
-        startApp = (ImageView)findViewById(R.id.startApp);
+        startApp = findViewById(R.id.startApp);
 
-        server_ad = (LinearLayout) findViewById(R.id.server_ad);
+        server_ad = findViewById(R.id.server_ad);
 
         pDialog = new ProgressDialog(this);
 
-        moreapptag = (LinearLayout) findViewById(R.id.moreapptag);
+        moreapptag = findViewById(R.id.moreapptag);
 
-        animationview = (RelativeLayout) findViewById(R.id.animationview);
+        animationview = findViewById(R.id.animationview);
 
-        frame_grid = (RecyclerView) findViewById(R.id.style_grid);
+        frame_grid = findViewById(R.id.style_grid);
 
 
         // Four tiles per row here; the exit dialog grid uses three.
@@ -157,13 +157,13 @@ public class HomeActivity extends Activity {
         View dialogView = inflater.inflate(R.layout.rate_dialog, null);
         builder.setView(dialogView);
 
-        Button rateButton = (Button) dialogView.findViewById(R.id.btn_rate_us);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancle);
+        Button rateButton = dialogView.findViewById(R.id.btn_rate_us);
+        Button cancelButton = dialogView.findViewById(R.id.btn_cancle);
 
-        TextView upertxt = (TextView) dialogView.findViewById(R.id.uppertext);
+        TextView upertxt = dialogView.findViewById(R.id.uppertext);
 
 
-        frame_grid_exit = (RecyclerView) dialogView.findViewById(R.id.style_grid_exit);
+        frame_grid_exit = dialogView.findViewById(R.id.style_grid_exit);
 
 
         // Offline, the exit grid gets neither a layout manager nor an adapter, so it shows no
@@ -242,7 +242,7 @@ public class HomeActivity extends Activity {
 
 
                 // The container is looked up only when an ad arrives.
-                nativeAdContainer = (RelativeLayout) findViewById(R.id.nativeAds);
+                nativeAdContainer = findViewById(R.id.nativeAds);
 
 
                 // Add the Native Ad View to your ad container

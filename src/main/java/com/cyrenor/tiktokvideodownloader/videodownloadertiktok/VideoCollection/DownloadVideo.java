@@ -65,14 +65,14 @@ public class DownloadVideo extends AppCompatActivity {
 
         if(Internetconnection.checkConnection(this) && MainAds.fb_Banner != null){
             AdView adView = new AdView(this, MainAds.fb_Banner, AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.admob);
+            RelativeLayout adContainer = findViewById(R.id.admob);
             adContainer.addView(adView);
             adView.loadAd();
         }
 
         AdManualy();
 
-        Back = (RelativeLayout)findViewById(R.id.back);
+        Back = findViewById(R.id.back);
         Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,13 +80,13 @@ public class DownloadVideo extends AppCompatActivity {
             }
         });
 
-        Whatsapp = (LinearLayout)findViewById(R.id.whatsapp);
-        Facebook = (LinearLayout)findViewById(R.id.facebook);
-        Instagram = (LinearLayout)findViewById(R.id.instagram);
-        Share = (LinearLayout)findViewById(R.id.share);
-        Download = (AppCompatButton) findViewById(R.id.download);
+        Whatsapp = findViewById(R.id.whatsapp);
+        Facebook = findViewById(R.id.facebook);
+        Instagram = findViewById(R.id.instagram);
+        Share = findViewById(R.id.share);
+        Download = findViewById(R.id.download);
         pathVideo = MainAds.ServerUrl + "frame/images/"+getIntent().getStringExtra("PATH");
-        myVideoView = (VideoView)findViewById(R.id.myvideoview);
+        myVideoView = findViewById(R.id.myvideoview);
         myVideoView.setVideoPath(pathVideo);
         myVideoView.requestFocus();
         myVideoView.start();
@@ -211,10 +211,10 @@ public class DownloadVideo extends AppCompatActivity {
     }
 
     private void AdManualy() {
-        RelativeLayout ad = (RelativeLayout)findViewById(R.id.ad);
-        ImageView icon = (ImageView)findViewById(R.id.adicon);
-        TextView name = (TextView)findViewById(R.id.adappname);
-        TextView des = (TextView)findViewById(R.id.adappdes);
+        RelativeLayout ad = findViewById(R.id.ad);
+        ImageView icon = findViewById(R.id.adicon);
+        TextView name = findViewById(R.id.adappname);
+        TextView des = findViewById(R.id.adappdes);
         icon.setImageResource(MainAds.ad_icon[2]);
         name.setText(MainAds.ad_name[2]);
         des.setText(MainAds.ad_des[2]);

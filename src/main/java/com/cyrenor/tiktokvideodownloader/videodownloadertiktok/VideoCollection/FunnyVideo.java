@@ -54,13 +54,13 @@ public class FunnyVideo extends AppCompatActivity {
 
         if(Internetconnection.checkConnection(this) && MainAds.fb_Banner != null){
             AdView adView = new AdView(this, MainAds.fb_Banner, AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.admob);
+            RelativeLayout adContainer = findViewById(R.id.admob);
             adContainer.addView(adView);
             adView.loadAd();
         }
 
-        VideoListRecycler = (RecyclerView)findViewById(R.id.videoList);
-        Back = (RelativeLayout)findViewById(R.id.back);
+        VideoListRecycler = findViewById(R.id.videoList);
+        Back = findViewById(R.id.back);
         Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,10 +93,10 @@ public class FunnyVideo extends AppCompatActivity {
 
 
     private void AdManualy() {
-        RelativeLayout ad = (RelativeLayout)findViewById(R.id.ad);
-        ImageView icon = (ImageView)findViewById(R.id.adicon);
-        TextView name = (TextView)findViewById(R.id.adappname);
-        TextView des = (TextView)findViewById(R.id.adappdes);
+        RelativeLayout ad = findViewById(R.id.ad);
+        ImageView icon = findViewById(R.id.adicon);
+        TextView name = findViewById(R.id.adappname);
+        TextView des = findViewById(R.id.adappdes);
         icon.setImageResource(MainAds.ad_icon[4]);
         name.setText(MainAds.ad_name[4]);
         des.setText(MainAds.ad_des[4]);

@@ -48,9 +48,9 @@ public class CyreNor_StartActivity extends AppCompatActivity {
 
         FBLoadAd.facebookInterstitialAd(this);
 
-        Link = (EditText) findViewById(R.id.link);
-        Download = (AppCompatButton) findViewById(R.id.download);
-        Collection = (Button) findViewById(R.id.collection);
+        Link = findViewById(R.id.link);
+        Download = findViewById(R.id.download);
+        Collection = findViewById(R.id.collection);
 
         Download.setOnClickListener(new View.OnClickListener() {
             @Override
