@@ -146,7 +146,6 @@ public class FunnyVideo extends AppCompatActivity {
 
                 bufferedReader.close();
                 inputStream.close();
-                httpURLConnection.disconnect();
 
                 return result;
 
@@ -239,7 +238,6 @@ public class FunnyVideo extends AppCompatActivity {
 
                 bufferedReader.close();
                 inputStream.close();
-                httpURLConnection.disconnect();
 
                 return result;
 
